@@ -1,6 +1,7 @@
 package com.mivorio.dev331820.app422219;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -85,11 +86,15 @@ public class Website250661 extends SherlockActivity {
                                         String contentDisposition, final String mimeType, final long contentLength) {
 
                 // Downloads leave the app: the URL goes to whatever activity can view it, and
-                // startActivity throws ActivityNotFoundException if none can.
+                // the download is dropped if none can.
                 final String action = "android.intent.action.VIEW";
                 Uri uri = Uri.parse(url);
                 final Intent intent = new Intent(action, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+
+                }
             }
         });
 
@@ -296,6 +301,7 @@ public class Website250661 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

@@ -2,11 +2,13 @@ package com.mivorio.dev331820.app422219;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +56,20 @@ public class WebsiteScreenTest {
     }
 
     @Test
-    public void recreatedScreenRestoresHistoryInsteadOfLoadingAgain() {
-        ActivityController<Website250655> controller = Robolectric.buildActivity(Website250655.class).setup();
-        String visited = "https://example.com/250655/visited";
+    public void recreatedScreenKeepsWindowStateAndRestoresHistoryInsteadOfLoadingAgain() {
+        assertRecreateRestores(Website249701.class);
+        assertRecreateRestores(Website249708.class);
+        assertRecreateRestores(Website250655.class);
+        assertRecreateRestores(Website250661.class);
+    }
+
+    private static void assertRecreateRestores(Class<? extends android.app.Activity> screen) {
+        ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen).setup();
+        String visited = "https://example.com/visited";
         shadowOf(webViewOf(controller.get())).pushEntryToHistory(visited);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertNotNull(saved.getBundle("android:viewHierarchyState"));
 
         WebView restored = webViewOf(controller.recreate().get());
         assertEquals(visited, shadowOf(restored).getLastLoadedUrl());
@@ -108,5 +121,20 @@ public class WebsiteScreenTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(file, started.getDataString());
+    }
+
+    @Test
+    public void downloadThatNoAppCanViewLeavesEachScreenOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertDownloadWithoutViewerKeepsScreen(Website249701.class);
+        assertDownloadWithoutViewerKeepsScreen(Website249708.class);
+        assertDownloadWithoutViewerKeepsScreen(Website250655.class);
+        assertDownloadWithoutViewerKeepsScreen(Website250661.class);
+    }
+
+    private static void assertDownloadWithoutViewerKeepsScreen(Class<? extends android.app.Activity> screen) {
+        android.app.Activity activity = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(webViewOf(activity)).getDownloadListener().onDownloadStart("https://example.com/files/report.pdf", "agent", "attachment", "application/pdf", 10);
+        assertFalse(activity.isFinishing());
     }
 }
