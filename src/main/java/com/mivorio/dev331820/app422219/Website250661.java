@@ -87,9 +87,7 @@ public class Website250661 extends SherlockActivity {
 
                 // Downloads leave the app: the URL goes to whatever activity can view it, and
                 // the download is dropped if none can.
-                final String action = "android.intent.action.VIEW";
-                Uri uri = Uri.parse(url);
-                final Intent intent = new Intent(action, uri);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -232,8 +230,7 @@ public class Website250661 extends SherlockActivity {
         super.onStart();
         ActivityHooks.onActivityStart(this);
 
-        final ActionBar actionBar = getSupportActionBar();
-        ActionBarHelper.refreshTheme(actionBar, themeId);
+        ActionBarHelper.refreshTheme(getSupportActionBar(), themeId);
     }
 
     @Override
